@@ -1,0 +1,23 @@
+/*
+ * Stand-in of the hosting platform: the stand-in data holds each text in one language.
+ */
+package kd.bos.dataentity.entity;
+
+public class LocaleString implements ILocaleString {
+
+    private final String value;
+
+    public LocaleString(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String getLocaleValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
