@@ -50,13 +50,11 @@ public class QFilter {
     }
 
     /**
-     * True when any value at the property's path meets the condition. A number standing as the
-     * property is that literal.
+     * True when any value at the property's path meets the condition. A row holds no property
+     * named by a number, so new QFilter("1", "!=", 1) matches no row.
      */
     private boolean testOwn(DynamicObject row) {
-        List<Object> found = property.matches("\\d+")
-                ? Collections.singletonList(Long.valueOf(property)) : valuesAt(row, property);
-        for (Object one : found) {
+        for (Object one : valuesAt(row, property)) {
             if (one != null && meets(one)) {
                 return true;
             }
