@@ -17,13 +17,9 @@ public class BusinessDataServiceHelper {
      * otherwise the properties that the paths start with ("jobfamily.id" keeps jobfamily) and id.
      */
     public static DynamicObject[] load(String entityName, String selectProperties, QFilter[] filters) {
-        Set<String> names = null;
-        if (selectProperties != null) {
-            names = Arrays.stream((selectProperties + ",id").split(","))
-                    .map(path -> path.trim().split("\\.")[0]).collect(Collectors.toSet());
-        }
-        Set<String> kept = names;
+        Set<String> names = selectProperties == null ? null : Arrays.stream((selectProperties + ",id").split(","))
+                .map(path -> path.trim().split("\\.")[0]).collect(Collectors.toSet());
         return MemoryStore.select(entityName, filters).stream()
-                .map(row -> MemoryStore.copy(row, kept)).toArray(DynamicObject[]::new);
+                .map(row -> MemoryStore.copy(row, names)).toArray(DynamicObject[]::new);
     }
 }

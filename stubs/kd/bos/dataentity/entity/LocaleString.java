@@ -12,11 +12,6 @@ public class LocaleString implements ILocaleString {
     }
 
     @Override
-    public String getLocaleValue() {
-        return value;
-    }
-
-    @Override
     public String toString() {
         return value;
     }

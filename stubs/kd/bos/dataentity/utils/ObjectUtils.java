@@ -1,11 +1,10 @@
 /*
- * Stand-in of the hosting platform: emptiness of any value.
+ * Stand-in of the hosting platform: emptiness of a value, an array or a collection.
  */
 package kd.bos.dataentity.utils;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
-import java.util.Map;
 
 public class ObjectUtils {
 
@@ -16,12 +15,6 @@ public class ObjectUtils {
         if (value.getClass().isArray()) {
             return Array.getLength(value) == 0;
         }
-        if (value instanceof Collection) {
-            return ((Collection<?>) value).isEmpty();
-        }
-        if (value instanceof Map) {
-            return ((Map<?, ?>) value).isEmpty();
-        }
-        return value instanceof CharSequence && ((CharSequence) value).length() == 0;
+        return value instanceof Collection && ((Collection<?>) value).isEmpty();
     }
 }
