@@ -42,18 +42,14 @@ public class HBJMHisRepository {
      * Adds to the filter: a version in effect on the date's day.
      */
     static QFilter versionAt(QFilter filter, Date date) {
-        Date day = HRDateTimeUtils.truncateDate(date);
-        return filter.and(new QFilter("iscurrentversion", "=", "0"))
-                .and(new QFilter("bsed", "<=", day))
-                .and(new QFilter("bsled", ">=", day));
+        return versionsBetween(filter, date, date);
     }
 
     /**
-     * Versions of the business objects in effect on any day from start to end.
+     * Adds to the filter: a version in effect on any day from start to end.
      */
-    static QFilter versionsBetween(Collection<Long> boIds, Date start, Date end) {
-        return new QFilter("boid", "in", boIds)
-                .and(new QFilter("iscurrentversion", "=", "0"))
+    static QFilter versionsBetween(QFilter filter, Date start, Date end) {
+        return filter.and(new QFilter("iscurrentversion", "=", "0"))
                 .and(new QFilter("bsed", "<=", HRDateTimeUtils.truncateDate(end)))
                 .and(new QFilter("bsled", ">=", HRDateTimeUtils.truncateDate(start)));
     }
@@ -101,7 +97,7 @@ public class HBJMHisRepository {
     }
 
     public DynamicObjectCollection getJobVersionInfo(List<Long> boIds, Date start, Date end) {
-        return QueryServiceHelper.query(JOB_ENTITY, "id,boid,number,name,bsed,bsled", new QFilter[]{versionsBetween(boIds, start, end)});
+        return QueryServiceHelper.query(JOB_ENTITY, "id,boid,number,name,bsed,bsled", new QFilter[]{versionsBetween(new QFilter("boid", "in", boIds), start, end)});
     }
 
     public DynamicObjectCollection getJobHis(List<Long> boIds, Date date, String selectFields) {
@@ -117,7 +113,7 @@ public class HBJMHisRepository {
     }
 
     public DynamicObject[] getJobHisById(List<Long> ids) {
-        return BusinessDataServiceHelper.load(JOB_ENTITY, null, new QFilter[]{new QFilter("id", "in", ids)});
+        return JobRepository.getInstance().loadFieldDataById(ids);
     }
 
     public DynamicObjectCollection getJobHisSimpleInfo(List<String> numbers, Date date) {
@@ -127,6 +123,6 @@ public class HBJMHisRepository {
 
     public DynamicObject[] getJobFirstBsedByNumber(List<String> numbers) {
         QFilter filter = new QFilter("number", "in", numbers).and(new QFilter("iscurrentversion", "=", "1"));
-        return QueryServiceHelper.query(JOB_ENTITY, "boid,firstbsed", new QFilter[]{filter}).toArray(new DynamicObject[0]);
+        return JobRepository.getInstance().queryJobs(new QFilter[]{filter}, "boid,firstbsed");
     }
 }

@@ -46,7 +46,7 @@ public class JobRepository {
     }
 
     public DynamicObject[] queryJobHisInfos(Collection<Long> boIds, Date from, Date to) {
-        return queryJobs(new QFilter[]{HBJMHisRepository.versionsBetween(boIds, from, to)}, "id,boid,number,name,createorg.id,bsed,bsled");
+        return queryJobs(new QFilter[]{HBJMHisRepository.versionsBetween(new QFilter("boid", "in", boIds), from, to)}, "id,boid,number,name,createorg.id,bsed,bsled");
     }
 
     /**
