@@ -49,7 +49,7 @@ public class ServiceCallExample {
         for (int i = 0; i < jsonArgs.length; i++) {
             if (method.getParameterTypes()[i] == QFilter.class) {
                 List<?> parts = mapper.readValue(jsonArgs[i], List.class);
-                values[i] = new QFilter((String) parts.get(0), (String) parts.get(1), parts.get(2));
+                values[i] = parts == null ? null : new QFilter((String) parts.get(0), (String) parts.get(1), parts.get(2));
             } else {
                 values[i] = mapper.readValue(jsonArgs[i], mapper.constructType(method.getGenericParameterTypes()[i]));
             }

@@ -729,8 +729,8 @@ public class HBJMJobService implements IHBJMJobService {
     }
     /**
      * Overwrites the job's referenced object with the first history version whose bsed and bsled
-     * enclose the job's own bsed. Both comparisons are strict, so a version starting or ending
-     * exactly at the job's bsed is not chosen. With no match, the current data stays.
+     * enclose the job's own bsed. Both ends count, so a version starting or ending on the job's
+     * bsed is chosen. With no match, the current data stays.
      */
     private void handleHisCoverCurrent(Map<Long, Date> jobBsedMap, Map<Long, Long> jobBasedataBoIdMap,
         List<String> basedataFileds, Map<Long, List<DynamicObject>> basedataBoIdDynMap, DynamicObject job,
@@ -741,7 +741,7 @@ public class HBJMJobService implements IHBJMJobService {
             for (DynamicObject basedataHis : basedataHisList) {
                 Date bsed = basedataHis.getDate("bsed");
                 Date bsled = basedataHis.getDate("bsled");
-                if (jobBsedMap.get(jobId).after(bsed) && jobBsedMap.get(jobId).before(bsled)) {
+                if (!jobBsedMap.get(jobId).before(bsed) && !jobBsedMap.get(jobId).after(bsled)) {
                     hisCoverCur(basedataFileds, job.getDynamicObject(basedataName), basedataHis);
                     break;
                 }

@@ -46,6 +46,16 @@ class JobLevelGradeServiceTest extends SampleDataTest {
     }
 
     @Test
+    void eachJobKeepsTheLevelsAndGradesOfItsOwnSystems() {
+        // 10021 is in the shared systems, whose L1S and G1S have sequence 1 too.
+        List<Map<String, Object>> infos = data(service.getAllJobLevelGradeRangeInfoByJobVersionId(Arrays.asList(10012L, 10021L)));
+        assertEquals(Arrays.asList(411L, 412L), ids((List<?>) infos.get(0).get("job_joblevellist")));
+        assertEquals(Arrays.asList(511L, 512L, 513L), ids((List<?>) infos.get(0).get("job_jobgradelist")));
+        assertEquals(Collections.singletonList(414L), ids((List<?>) infos.get(1).get("job_joblevellist")));
+        assertEquals(Collections.singletonList(514L), ids((List<?>) infos.get(1).get("job_jobgradelist")));
+    }
+
+    @Test
     void jobVersionIdsAreCappedAt500() {
         List<Long> tooMany = LongStream.rangeClosed(0, 500).boxed().collect(Collectors.toList());
         assertEquals(201, service.getAllJobLevelGradeRangeInfoByJobVersionId(tooMany).get("code"));

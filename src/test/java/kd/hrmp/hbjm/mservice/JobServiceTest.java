@@ -107,10 +107,12 @@ class JobServiceTest extends SampleDataTest {
     }
 
     @Test
-    void aVersionStartingOnTheJobsStartDoesNotCoverIt() {
-        DynamicObject job = service.queryJobDynByIds(Collections.singletonList(10031L))[0];
-        assertEquals(101L, job.getLong("jobseq.id"));
-        assertEquals(301L, job.getLong("jobclass.id"));
+    void aVersionStartingOrEndingOnTheJobsStartCoversIt() {
+        DynamicObject[] jobs = service.queryJobDynByIds(Arrays.asList(10021L, 10031L));
+        // Class 301's version 3011 ends on 10021's start day.
+        assertEquals(3011L, jobs[0].getLong("jobclass.id"));
+        assertEquals(1012L, jobs[1].getLong("jobseq.id"));
+        assertEquals(2012L, jobs[1].getLong("jobfamily.id"));
     }
 
     @Test

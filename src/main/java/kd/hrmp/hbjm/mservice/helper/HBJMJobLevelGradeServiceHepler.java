@@ -3,7 +3,8 @@
  * level or grade name from each request map into the result object at the same index and mark bad
  * entries unsuccessful. dealScmJobLevelAndGrade collects the grade and level scm ids of all
  * relations, loads every grade and level of those scms with one query each, then gives each
- * existing relation the records that fall inside its job's low-to-high range, sorted by sequence.
+ * existing relation the records of its job's own scms that fall inside its low-to-high range,
+ * sorted by sequence.
  */
 package kd.hrmp.hbjm.mservice.helper;
 
@@ -112,8 +113,8 @@ public class HBJMJobLevelGradeServiceHepler {
         });
         // get all JobGrade by scm ids
         if (gradeScmIds.size() > 0) {
-            // One query loads the grades of all collected scms, so each relation is later filtered
-            // against the whole combined array.
+            // One query loads the grades of all collected scms; each relation later keeps only
+            // those of its own scm.
             DynamicObject[] allGradeDatas = JobLevelOrGradeRepository.getInstance().getGradeByScmIds(gradeScmIds);
             buildAllGradeData(results, allGradeDatas);
         }
@@ -160,8 +161,8 @@ public class HBJMJobLevelGradeServiceHepler {
 
     /**
      * Returns null when job, data or indexCol is missing, otherwise the entries of allDatas that
-     * lie in the job's range. Start and end are the sequence numbers of the job's low and high
-     * grade, or of its low and high level when isGrade is false.
+     * belong to the job's grade or level scm and lie in its range. Start and end are the sequence
+     * numbers of the job's low and high grade, or of its low and high level when isGrade is false.
      */
     private static List<DynamicObject> filterRangeData(DynamicObject job, List<DynamicObject> allDatas, String indexCol, boolean isGrade){
         if (job == null || allDatas == null || allDatas.size() <= 0 || HRStringUtils.isEmpty(indexCol)) return null;
@@ -171,6 +172,8 @@ public class HBJMJobLevelGradeServiceHepler {
         long highjobgradeId = job.getLong("highjobgrade.id");
         long lowjoblevelId = job.getLong("lowjoblevel.id");
         long highjoblevelId = job.getLong("highjoblevel.id");
+        String scmCol = isGrade ? "jobgradescm" : "joblevelscm";
+        long scmId = job.getLong(scmCol + ".id");
         List<DynamicObject> results = new ArrayList<>(allDatas.size());
         // get start,end
         if (isGrade) {
@@ -184,6 +187,10 @@ public class HBJMJobLevelGradeServiceHepler {
         int finalStart = start;
         int finalEnd = end;
         for (DynamicObject data : allDatas) {
+            // Rows of other jobs' scms are skipped.
+            if (data.getDynamicObjectCollection(scmCol).stream().noneMatch(scm -> scm.getLong("fbasedataid.id") == scmId)) {
+                continue;
+            }
             // When the job's low and high point to the same record, the result is only that record
             // once it is reached, and anything gathered before it is dropped; e.g. low = high = id
             // 7 yields just record 7.
