@@ -104,11 +104,12 @@ public class HBJMJobGradeScmService implements IHBJMJobGradeScmService {
             if (collections != null && collections.size() > 0) {
                 // Each grade record is paired with every system it is linked to and keyed by
                 // system id followed by grade name. For example, a grade named G1 in systems 101
-                // and 102 yields the keys 101G1 and 102G1, both pointing to the same record.
+                // and 102 yields the keys 101G1 and 102G1, both pointing to the same record. When a
+                // key repeats, the first record keeps it.
                 Map<String, DynamicObject> groupMap = collections.stream()
                         .flatMap(data -> data.getDynamicObjectCollection("jobgradescm").stream()
                                 .map(item -> new AbstractMap.SimpleEntry<>(data, item)))
-                        .collect(Collectors.toMap(entry -> entry.getValue().getLong("fbasedataid.id") + entry.getKey().getString("name"), Map.Entry::getKey));
+                        .collect(Collectors.toMap(entry -> entry.getValue().getLong("fbasedataid.id") + entry.getKey().getString("name"), Map.Entry::getKey, (v1, v2) -> v1));
 
 
                 successData.stream().forEach(data -> {

@@ -96,15 +96,15 @@ public class HBJMJobLevelScmService implements IHBJMJobLevelScmService {
         DynamicObjectCollection collections = jobLevelAndGradeApplication.getJobLevelByScmIdAndLangName(scmIds, names, Lang.from(lang));
         // A returned job level can belong to several scm records through its joblevelscm entries,
         // so the stream pairs the level with each entry and keys it by the entry's scm id followed
-        // by the level name, e.g. scm 12 and name "L1" give "12L1"; a repeated key makes
-        // Collectors.toMap throw IllegalStateException.
+        // by the level name, e.g. scm 12 and name "L1" give "12L1"; a repeated key keeps the first
+        // level.
         if(collections!=null&& collections.size()>0){
             // key: scmId + joblevel name, value: joblevel
             Map<String, DynamicObject> groupMap = collections.stream()
                     .flatMap(data -> data.getDynamicObjectCollection("joblevelscm")
                             .stream().map(item -> new AbstractMap.SimpleEntry<>(data, item)))
                     .collect(Collectors.toMap(entry -> entry.getValue().getLong("fbasedataid.id") + entry.getKey().getString("name"),
-                            entry -> entry.getKey()));
+                            entry -> entry.getKey(), (v1, v2) -> v1));
             successData.stream().forEach(data -> {
                 // The lookup key is built the same way as the map key, so a request finds the
                 // level that holds both its scm and its name; with no match the entry is left

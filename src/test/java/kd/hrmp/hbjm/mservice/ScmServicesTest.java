@@ -20,7 +20,9 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.common.api.HrApiResponse;
+import kd.hrmp.hbjm.mservice.helper.JobGradeServiceBo;
 import kd.hrmp.hbjm.mservice.helper.JobLevelGradeScmBo;
+import kd.hrmp.hbjm.mservice.helper.MServiceBo;
 
 class ScmServicesTest extends SampleDataTest {
 
@@ -165,6 +167,16 @@ class ScmServicesTest extends SampleDataTest {
         Map<String, Object> tooMany = HBJMJobLevelOrGradeServiceHelper.validateInputData(
                 IntStream.rangeClosed(0, 5000).mapToObj(String::valueOf).collect(Collectors.toSet()));
         assertEquals("numberSet is larger than 5000.", tooMany.get("message"));
+    }
+
+    static class NestedGradeBo extends JobGradeServiceBo {
+    }
+
+    @Test
+    void nestedBeanSubclassesConvertToMaps() {
+        NestedGradeBo bo = new NestedGradeBo();
+        bo.setScmId(502L);
+        assertEquals(502L, MServiceBo.toMap(bo).get("scmId"));
     }
 
     @Test

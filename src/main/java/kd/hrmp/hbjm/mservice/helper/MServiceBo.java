@@ -143,7 +143,7 @@ public class MServiceBo implements Serializable {
 
   
     public static Map<String, Method> getObjectReadFields(Class<?> classInfo) throws Exception{
-    	Class<?>target = Class.forName(classInfo.getCanonicalName());
+    	Class<?>target = classInfo;
     	PropertyDescriptor prop=null;
     	Map<String, Method> result=new HashMap<>(16);
     	 
