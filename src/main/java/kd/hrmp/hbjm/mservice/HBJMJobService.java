@@ -497,7 +497,7 @@ public class HBJMJobService implements IHBJMJobService {
             // plus the family id, and a class node adds "#3" plus the class id. For family 5 and
             // class 7 the lookup key is "01010#25#37". The filter needs the trailing separator, so
             // the root and the family node "01010#25" are dropped and only class names are joined.
-            String pathStr = "01010" + "#" + "2" + jobfamilyId + SPLIT_CHAR;
+            String pathStr = "01010" + SPLIT + "2" + jobfamilyId + SPLIT_CHAR;
             List<TreeNode> childPath = root.getChildPathNodes(  pathStr +  "3" + jobclassId);
             String name = childPath.stream()
                     .filter(treeNode -> treeNode.getId().contains(pathStr))
@@ -754,7 +754,7 @@ public class HBJMJobService implements IHBJMJobService {
      * its copy list.
      */
     private List<String> getBaseDataQueryFiled(DynamicObject basedata){
-        return (List<String>) basedata.getDataEntityType().getProperties().stream().map(IMetadata::getName).collect(Collectors.toList());
+        return basedata.getDataEntityType().getProperties().stream().map(IMetadata::getName).collect(Collectors.toList());
     }
     /**
      * Copies each named property from the history version into the job's referenced object,
@@ -974,8 +974,7 @@ public class HBJMJobService implements IHBJMJobService {
             JobTreeBuildUtil.appendNode(treeNodes, "1010", String.valueOf(classFamilyId), parentNode -> {
                 String name = classFamily.getString("name");
                 String currentNodeId = buildFullNodeId("1010", "2", String.valueOf(classFamilyId), treeNodes);
-                TreeNode node2 = new TreeNode(parentNode.getId(), currentNodeId, name);
-                return node2;
+                return new TreeNode(parentNode.getId(), currentNodeId, name);
             });
 
             // 然后添加职务类节点
@@ -992,9 +991,7 @@ public class HBJMJobService implements IHBJMJobService {
                 // rather than appending, so every class node id keeps the family-plus-class shape.
                 String currentNodeId = buildFullNodeId(String.valueOf(parentId), "3", String.valueOf(id), treeNodes);
 
-                TreeNode node2 = new TreeNode(parentNode.getId(), currentNodeId, name);
-                return node2;
-
+                return new TreeNode(parentNode.getId(), currentNodeId, name);
             });
         }
 
