@@ -101,7 +101,6 @@ public class HBJMJobLevelGradeServiceHepler {
         List<Long> gradeScmIds = new ArrayList<>(results.size() * 4);
         List<Long> levelScmIds = new ArrayList<>(results.size() * 4);
         results.forEach(result -> {
-            result.getJobJobGrade();
             DynamicObject jobGradeScm = result.getJobGradeScm();
             if (jobGradeScm != null) {
                 gradeScmIds.add(jobGradeScm.getLong("id"));
@@ -184,8 +183,6 @@ public class HBJMJobLevelGradeServiceHepler {
             end = job.getInt("highjoblevel.joblevelseq");
         }
         // filter All Range Data
-        int finalStart = start;
-        int finalEnd = end;
         for (DynamicObject data : allDatas) {
             // Rows of other jobs' scms are skipped.
             if (data.getDynamicObjectCollection(scmCol).stream().noneMatch(scm -> scm.getLong("fbasedataid.id") == scmId)) {
@@ -208,7 +205,7 @@ public class HBJMJobLevelGradeServiceHepler {
             // A negative start or end disables the bound test and keeps every entry; otherwise an
             // entry is kept when start <= seq <= end, e.g. start 2 and end 4 keep seq 2, 3 and 4
             // and drop 1 and 5.
-            if (finalStart < 0 || finalEnd < 0 || !(index < finalStart || index > finalEnd)) {
+            if (start < 0 || end < 0 || !(index < start || index > end)) {
                 results.add(data);
             }
         }
