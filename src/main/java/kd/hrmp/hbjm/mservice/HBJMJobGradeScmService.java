@@ -66,7 +66,6 @@ public class HBJMJobGradeScmService implements IHBJMJobGradeScmService {
      * @param gradeScmIds 主数据职务体系的编码、版本和语言
      * @param lang        语言
      */
-    @SuppressWarnings("unchecked")
     @Override
     public HrApiResponse queryJobGradeRangeByScmId(List<Map<String, Object>> gradeScmIds, String lang) {
         logger.info("HBJMJobLevelGradeService getJobGradeRangeByScmId params gradeScmIds:{}  lang:{}", gradeScmIds, lang);

@@ -51,8 +51,7 @@ public class MServiceBo implements Serializable {
     		Map<String,  Method> fields=null;
     		try {
     			
-    			Class<?> aClass =t.getClass();
-    			fields=getObjectReadFields(aClass);
+    			fields=getObjectReadFields(t.getClass());
     		 
     			
     		}catch(Exception e) {
@@ -88,8 +87,7 @@ public class MServiceBo implements Serializable {
     		
     		try {
     			
-    			Class<?> aClass =t.getClass();
-    			fields=getObjectReadFields(aClass);
+    			fields=getObjectReadFields(t.getClass());
     			
     		}catch(Exception e) {
     			
@@ -108,8 +106,6 @@ public class MServiceBo implements Serializable {
     	
     	if(t==null)return null;
     	try {
-    		
-    		Class<?> aClass =t.getClass();
     		
     		
     		
@@ -152,7 +148,7 @@ public class MServiceBo implements Serializable {
         for (; target != null; target = target.getSuperclass()) {
         	final Field[] fields = target.getDeclaredFields();
             if (fields != null && fields.length > 0) {
-            	for(java.lang.reflect.Field f:fields) {
+            	for(Field f:fields) {
             		
             		String fm=f.getName();
             		// Only these exact names are skipped. Any other static or private field still
@@ -171,7 +167,7 @@ public class MServiceBo implements Serializable {
 		            	// and the whole conversion fails.
 		            	prop = new PropertyDescriptor(f.getName(),target);
 		            	Method m=prop.getReadMethod();
-		            	if(m!=null)result.put(f.getName(), prop.getReadMethod());
+		            	if(m!=null)result.put(f.getName(), m);
 		            	
 	            	}catch(Exception e) {
 	            		LOGGER.info("kd.hrmp.hbjm.mservice.helper.MServiceBo.getObjectReadFields error ",e.getMessage());
@@ -191,7 +187,7 @@ public class MServiceBo implements Serializable {
      * Each instance needs an accessible no-argument constructor. A size of 0 gives an empty list,
      * and a negative size makes the ArrayList constructor throw.
      */
-    public static <T> List getEmptyBo(Class<T> aclass,int size){
+    public static <T> List<T> getEmptyBo(Class<T> aclass,int size){
        List<T> datas=new ArrayList<>(size);
         for (int i=0;i<size;i++){
            try {
