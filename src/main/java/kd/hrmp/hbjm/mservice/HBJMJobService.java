@@ -1058,13 +1058,13 @@ public class HBJMJobService implements IHBJMJobService {
      * Each entry carries id, number, name and the integer grade sequence, in the bo's list order.
      */
     private void addJobGradeRangeResultList(List<Map<String, Object>> rangeResultList, List<DynamicObject> jobGradeRanges) {
-        for (DynamicObject jobJobGradeDyn : jobGradeRanges) {
+        for (DynamicObject jobGradeDyn : jobGradeRanges) {
             Map<String, Object> jobGradeRangeResultMap = Maps.newHashMapWithExpectedSize(4);
-            jobGradeRangeResultMap.put("jobGradeId", jobJobGradeDyn.getLong("id"));
-            jobGradeRangeResultMap.put("jobGradeNumber", jobJobGradeDyn.getString("number"));
-            jobGradeRangeResultMap.put("jobGradeName", jobJobGradeDyn.getString("name"));
+            jobGradeRangeResultMap.put("jobGradeId", jobGradeDyn.getLong("id"));
+            jobGradeRangeResultMap.put("jobGradeNumber", jobGradeDyn.getString("number"));
+            jobGradeRangeResultMap.put("jobGradeName", jobGradeDyn.getString("name"));
 
-            jobGradeRangeResultMap.put("jobGradeSeq", jobJobGradeDyn.getInt("jobgradeseq"));
+            jobGradeRangeResultMap.put("jobGradeSeq", jobGradeDyn.getInt("jobgradeseq"));
             rangeResultList.add(jobGradeRangeResultMap);
         }
     }
